@@ -87,6 +87,7 @@ public class WebViewLauncher extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		CookieSyncManager.createInstance(this);
 		Log.i("WebViewLauncher", "DView versionName : "+versionName);
 
 		Intent _intent = getIntent();
