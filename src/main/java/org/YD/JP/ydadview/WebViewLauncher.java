@@ -722,6 +722,20 @@ public class WebViewLauncher extends Activity {
                     .show();               
                 return true;           
             }    
+
+            @Override
+            public boolean onShowFileChooser(WebView view, final ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+                mUploadMessage = new ValueCallback<Uri>() {
+                        public void onReceiveValue(Uri value) {
+                            filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                        }
+                };
+                Intent chooser = new Intent(Intent.ACTION_GET_CONTENT);
+                chooser.addCategory(Intent.CATEGORY_OPENABLE);
+                chooser.setType("*/*");
+                startActivityForResult(Intent.createChooser(chooser, null), FILECHOOSER_RESULTCODE);
+                return true;
+            }
         });
 
        url = (Url != null) ? Url : url;
