@@ -260,14 +260,14 @@ public class WebViewLauncher extends Activity {
 	}
 	
 	private void imgLoad(WebViewParams _param){		
-		InputStream in_close = null, in_loading = null ;
+		InputStream in_close = null, in_loading = null, in_prev = null ;
 		
 		try
 		{
 			
 			in_close = getResources().getAssets().open(_param.getCloseImg());
 			in_loading = getResources().getAssets().open("loading.png");
-			InputStream in_prev = getResources().getAssets().open(_param.getPrevImg());
+			in_prev = getResources().getAssets().open(_param.getPrevImg());
 				//종료버튼
 				Bitmap bit_close = BitmapFactory.decodeStream(in_close);
 				//로딩 이미지
@@ -311,6 +311,7 @@ public class WebViewLauncher extends Activity {
 			{
 				in_close.close();
 				in_loading.close();
+				in_prev.close();
 			}
 			catch (Exception e)
 			{
@@ -719,6 +720,11 @@ public class WebViewLauncher extends Activity {
                                 result.cancel();                
                             }               
                     })              
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                    })
                     .show();               
                 return true;           
             }    
@@ -764,7 +770,7 @@ public class WebViewLauncher extends Activity {
 		int densityDpi = (int) (metrics.density * 160f);
 
 		if (Build.VERSION.SDK_INT >= 21){ 
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); 
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); 
 		}
 
 		webView.setInitialScale(1);
@@ -1040,6 +1046,7 @@ public class WebViewLauncher extends Activity {
 		webView.clearView();
 		fullview.removeAllViews();
 		fullview.removeAllViewsInLayout();
+		webView.destroy();
 		CookieSyncManager.getInstance().stopSync();
 		super.onDestroy();
 		if(LOG_DEBUG)

@@ -24,6 +24,7 @@ import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -157,6 +158,13 @@ public class WebViewLauncherTest {
 			assertEquals("https://cs-qa.vendor.example" + page[1] + "user_app_id=UQ&user_mail=&user_name=Nick&device_info=dev"
 					+ "&market=google&server=S1&nickname=Nick&opt1=o1&opt2=o2&opt3=o3&opt4=o4&opt5=o5&vipGrade=V1", loaded(p));
 		}
+	}
+
+	@Test
+	public void securePagesBlockPlainHttpContent() {
+		WebViewParams p = params(Environment.Domain.LIVE);
+		p.setCSParams("UQ", "Nick", "dev", "V1", "o1", "o2", "o3", "o4", "o5", "11");
+		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, start(p).webView.getSettings().getMixedContentMode());
 	}
 
 	@Test
@@ -310,6 +318,12 @@ public class WebViewLauncherTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		// Robolectric's JsResult shadow records cancel() in place of the real call
 		assertTrue(shadowOf(confirm).wasCancelled());
+
+		JsResult dismissed = new JsResult(result -> {});
+		web(launcher).getWebChromeClient().onJsConfirm(launcher.webView, "u", "sure?", dismissed);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(dismissed).wasCancelled());
 	}
 
 	@Test
