@@ -186,7 +186,7 @@ public class WebViewLauncher extends Activity {
 
                     case toDayChk:
 		  	          	  
-		  						todayChk = getSharedPreferences("check", 0);
+		  						todayChk = getSharedPreferences("check", MODE_PRIVATE);
 		  						SharedPreferences.Editor editor = todayChk.edit();
 		  						SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat ( "yyyy-MM-dd", Locale.KOREA );
 		  						Date currentTime = new Date ( );
@@ -220,8 +220,8 @@ public class WebViewLauncher extends Activity {
 		int pxWidth=metrics.widthPixels;
 		int pxHeight = metrics.heightPixels;
 
-		float scale =  (float) metrics.densityDpi/240;
-		float scale_ori =  (float) metrics.densityDpi/160;
+		float scale =  (float) metrics.densityDpi/DisplayMetrics.DENSITY_HIGH;
+		float scale_ori =  (float) metrics.densityDpi/DisplayMetrics.DENSITY_DEFAULT;
 		if(pxHeight ==1024 && pxWidth ==768 || pxWidth==1024 && pxHeight==768){
 			scale_ori = DEFAULT_HDIP_DENSITY_SCALE;
 		}
@@ -279,7 +279,7 @@ public class WebViewLauncher extends Activity {
 				
 				if (_param.getCloseImgSize() == 0)
 				{
-					float scale_ori =  (float) metrics.densityDpi/160;
+					float scale_ori =  (float) metrics.densityDpi/DisplayMetrics.DENSITY_DEFAULT;
 					if(scale_ori >=3.5){
 						exBtn.setScaleX((float) 2.3);
 						exBtn.setScaleY((float) 2.3);
@@ -393,7 +393,7 @@ public class WebViewLauncher extends Activity {
 
 		if(mViewType.equals("01")){
 
-				todayChk = this.getSharedPreferences("check", 0);
+				todayChk = this.getSharedPreferences("check", MODE_PRIVATE);
 				SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat ( "yyyy-MM-dd", Locale.KOREA );
 				Date currentTime = new Date ( );
 				String mTime = mSimpleDateFormat.format ( currentTime );
@@ -597,7 +597,7 @@ public class WebViewLauncher extends Activity {
 				if(errorCode == WebViewClient.ERROR_HOST_LOOKUP)
 				{
 					Log.e("error", "ERROR_FILE_NOT_FOUND" + errorCode);
-				}if(errorCode == -14){
+				}if(errorCode == WebViewClient.ERROR_FILE_NOT_FOUND){
 					Log.e("error", "ERROR_FILE_NOT_FOUND" + errorCode);
 				}
 				Log.e("error", "onReceivedError" + errorCode);
@@ -767,9 +767,9 @@ public class WebViewLauncher extends Activity {
 			wvOuterHeight = (height * 0.7);
 		}
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		int densityDpi = (int) (metrics.density * 160f);
+		int densityDpi = (int) (metrics.density * DisplayMetrics.DENSITY_DEFAULT);
 
-		if (Build.VERSION.SDK_INT >= 21){ 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){ 
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); 
 		}
 
@@ -907,7 +907,7 @@ public class WebViewLauncher extends Activity {
 
 
 		if (_param.getCloseImgSize() == 0) {
-			float scale_ori = (float) metrics.densityDpi / 160;
+			float scale_ori = (float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
 
 			if (scale_ori > 2) {
 				lpBt.setMargins(0, getDIP(20), getDIP(10), 0);
@@ -958,7 +958,7 @@ public class WebViewLauncher extends Activity {
 		//타이틀 텍스트 세팅 및 설정
 		TextView txtTitle = new TextView(this);
 		txtTitle.setLayoutParams(lpTitleText);
-		txtTitle.setBackgroundColor(0x00000000);
+		txtTitle.setBackgroundColor(Color.TRANSPARENT);
 		txtTitle.setIncludeFontPadding (false);
 
 
@@ -989,7 +989,7 @@ public class WebViewLauncher extends Activity {
 		//타이틀 백그라운드 색 설정
 
 		if(!viewTitle || _param.getTitleSColor().equals("")) {
-			titleFrame.setBackgroundColor(0x00000000);
+			titleFrame.setBackgroundColor(Color.TRANSPARENT);
 
 		}
 		 else {
