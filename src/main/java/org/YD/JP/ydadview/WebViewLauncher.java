@@ -90,8 +90,7 @@ public class WebViewLauncher extends Activity {
 		CookieSyncManager.createInstance(this);
 		Log.i("WebViewLauncher", "DView versionName : "+versionName);
 
-		Intent _intent = getIntent();
-		WebViewParams _param =  (WebViewParams) _intent.getExtras().getParcelable("_param");
+		WebViewParams _param = getIntent().getExtras().getParcelable("_param");
 		
 		if(isNetworkAvailable()){
 			Log.d("netWork",String.valueOf(isNetworkAvailable()));
@@ -175,8 +174,7 @@ public class WebViewLauncher extends Activity {
                 	switch(action)
                 	{
 					case GameClose:
-						Intent resultIntent = getIntent();
-						setResult(2000, resultIntent);
+						setResult(2000, getIntent());
 	                    finish();
 						break;
 
@@ -250,7 +248,7 @@ public class WebViewLauncher extends Activity {
 			displayWidth = displayMetrics.heightPixels;
 		}
 		
-		float pixelsPerDip = (float) displayWidth/DEFAULT_DIP_WINDOW_WIDTH;
+		float pixelsPerDip = displayWidth/DEFAULT_DIP_WINDOW_WIDTH;
 		
 		rePixels = (int) ( pixelsPerDip * dip);
 		if(LOG_DEBUG)
@@ -281,16 +279,16 @@ public class WebViewLauncher extends Activity {
 				{
 					float scale_ori =  (float) metrics.densityDpi/DisplayMetrics.DENSITY_DEFAULT;
 					if(scale_ori >=3.5){
-						exBtn.setScaleX((float) 2.3);
-						exBtn.setScaleY((float) 2.3);
-						prevBtn.setScaleX((float) 2.3);
-						prevBtn.setScaleY((float) 2.3);
+						exBtn.setScaleX(2.3f);
+						exBtn.setScaleY(2.3f);
+						prevBtn.setScaleX(2.3f);
+						prevBtn.setScaleY(2.3f);
 					}
 					else if(scale_ori>2){
-						exBtn.setScaleX((float) DEFAULT_HDIP_DENSITY_SCALE);
-						exBtn.setScaleY((float) DEFAULT_HDIP_DENSITY_SCALE);
-						prevBtn.setScaleX((float) DEFAULT_HDIP_DENSITY_SCALE);
-						prevBtn.setScaleY((float) DEFAULT_HDIP_DENSITY_SCALE);
+						exBtn.setScaleX(DEFAULT_HDIP_DENSITY_SCALE);
+						exBtn.setScaleY(DEFAULT_HDIP_DENSITY_SCALE);
+						prevBtn.setScaleX(DEFAULT_HDIP_DENSITY_SCALE);
+						prevBtn.setScaleY(DEFAULT_HDIP_DENSITY_SCALE);
 					}
 				}	
 				
@@ -332,8 +330,7 @@ public class WebViewLauncher extends Activity {
 		
 						WindowManager wm = (WindowManager) getWindow().getContext().getSystemService(WINDOW_SERVICE);
 						
-						Display display;
-						display = wm.getDefaultDisplay();
+						Display display = wm.getDefaultDisplay();
 						
 						height = display.getHeight();
 						width = display.getWidth();
