@@ -151,14 +151,14 @@ public class WebViewLauncher extends Activity {
     public enum ActionList {
     	toDayChk, Close, GameClose;
 
-        public static ActionList toInt(String str) {
-            ActionList Num;
+        public static ActionList fromString(String str) {
+            ActionList action;
             try {
-                Num = valueOf(str);
+                action = valueOf(str);
             }catch (Exception e) {
-                Num = null;
+                action = null;
             }
-            return Num;
+            return action;
         }
     }
 
@@ -168,7 +168,7 @@ public class WebViewLauncher extends Activity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                	ActionList action = ActionList.toInt(msg);
+                	ActionList action = ActionList.fromString(msg);
                 	// unknown messages are ignored
                 	if (action == null) return;
                 	switch(action)
@@ -326,7 +326,7 @@ public class WebViewLauncher extends Activity {
 		return host != null && expected != null && host.equalsIgnoreCase(expected);
 	}
 
-	private void andInfo(){
+	private void loadDeviceSize(){
 		
 						WindowManager wm = (WindowManager) getWindow().getContext().getSystemService(WINDOW_SERVICE);
 						
@@ -364,7 +364,7 @@ public class WebViewLauncher extends Activity {
 	public void initWeb(WebViewParams _param) {
 
 		//디바이스 사이즈 구하는 함수
-		andInfo();
+		loadDeviceSize();
 
 		webView = new WebView(this);
 

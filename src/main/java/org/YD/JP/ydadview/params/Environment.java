@@ -18,10 +18,10 @@ public class Environment {
 	 * Branches compare codes, not enum identity. A marker whose code matches no branch returns
 	 * null.
 	 */
-	public String getDomain(DomainMarker domainMaker){
+	public String getDomain(DomainMarker domainMarker){
 		String val = null;
 		
-		int code = domainMaker.getCode();
+		int code = domainMarker.getCode();
 		
 		if(env.equals(Domain.LIVE)){
 			if(code == DomainMarker.BOARD_DOMAIN.getCode()) val = "http://board.vendor.example";
@@ -33,7 +33,7 @@ public class Environment {
 			else if(code == DomainMarker.CS_DOMAIN.getCode()) val = "https://cs-qa.vendor.example";
 			else if(code == DomainMarker.EVENT_DOMAIN.getCode()) val = "http://event-qa.vendor.example";
 		}
-		else throw new RuntimeException("Stub!");
+		else throw new RuntimeException("Unknown environment: " + env);
 		
 		return val;
 	}
