@@ -84,7 +84,7 @@ public class WebViewLauncherTest {
 	}
 
 	private static SharedPreferences check() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("check", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("check", Context.MODE_PRIVATE);
 	}
 
 	private static void sendMessage(WebViewLauncher launcher, String msg) {
